@@ -58,7 +58,7 @@ public class UsecasePolicyManager extends DefaultHandler implements IUsecasePoli
             xmlReader.setErrorHandler(this);
             xmlReader.parse(new InputSource(docStream));
         } catch (Exception e) {
-            System.out.println("Unable to process "+INITIAL_FILE);
+            System.out.println("Unable to process "+filename);
             e.printStackTrace();
         }
     }

@@ -219,7 +219,7 @@ public class InfraLogger implements ExternalLogger {
 
     public void warning(String sourceClass, String sourceMethod,
         String msg, Object[] params) {
-        logger.warning(sourceClass, sourceMethod, msg);
+        logger.warning(sourceClass, sourceMethod, msg, params);
     }
 
 }

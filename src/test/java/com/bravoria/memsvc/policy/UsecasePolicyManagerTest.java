@@ -1,0 +1,42 @@
+package com.bravoria.memsvc.policy;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class UsecasePolicyManagerTest {
+
+    @Test
+    public void shippedAclIsReadByGetInstance() {
+        UsecasePolicyManager acl = UsecasePolicyManager.getInstance();
+        assertTrue(acl.checkPermission("createUser", "manager"));
+        assertFalse(acl.checkPermission("deleteUser", "manager"));
+    }
+
+    @Test
+    public void listedUsecasesAllowOnlyWholeActorNames() {
+        UsecasePolicyManager acl = new UsecasePolicyManager("/memsvc/test-acl.xml");
+        assertTrue(acl.checkPermission("unlisted", "anyone"));
+        assertTrue(acl.checkPermission("approve", "admin"));
+        assertFalse(acl.checkPermission("audit", "admin"));
+        assertFalse(acl.checkPermission("purge", "superadmin"));
+    }
+
+    @Test
+    public void missingFileIsNamedAndAllowsAll() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(captured, true));
+        UsecasePolicyManager acl;
+        try {
+            acl = new UsecasePolicyManager("/memsvc/missing.xml");
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(captured.toString().contains("Unable to process /memsvc/missing.xml"));
+        assertTrue(acl.checkPermission("approve", "nobody"));
+    }
+}
