@@ -1,5 +1,6 @@
 package com.bravoria.memsvc.policy;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -15,7 +16,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * A SAX-based usecase-ACL configuration parser.
  */
 public class UsecasePolicyManager extends DefaultHandler implements IUsecasePolicyManager {
-    private static UsecasePolicyManager instance = null;
+    private static volatile UsecasePolicyManager instance = null;
     /**
      * Classpath resource read by the no-argument constructor and by getInstance().
      */
@@ -60,6 +61,13 @@ public class UsecasePolicyManager extends DefaultHandler implements IUsecasePoli
         } catch (Exception e) {
             System.out.println("Unable to process "+filename);
             e.printStackTrace();
+            throw new IllegalStateException("Unable to process "+filename, e);
+        } finally {
+            try {
+                if (docStream != null)
+                    docStream.close();
+            } catch (IOException e) {
+            }
         }
     }
     
@@ -96,7 +104,7 @@ public boolean checkPermission(String usecaseName, String actor) {
         int index;
         // Example: actor "admin" in "superadmin, admin" first hits index 5, preceded by 'r', so
         // the search resumes and matches at 12, preceded by a space.
-        while ((index = actorList.indexOf(actor, from)) >= 0) {
+        while (from <= actorList.length() && (index = actorList.indexOf(actor, from)) >= 0) {
             int end = index + actor.length();
             if ((index == 0 || !Character.isLetterOrDigit(actorList.charAt(index - 1)))
                     && (end == actorList.length() || !Character.isLetterOrDigit(actorList.charAt(end)))) {

@@ -16,27 +16,28 @@ public class UsecasePolicyManagerTest {
         assertFalse(acl.checkPermission("deleteUser", "manager"));
     }
 
-    @Test
+    @Test(timeout = 5000)
     public void listedUsecasesAllowOnlyWholeActorNames() {
         UsecasePolicyManager acl = new UsecasePolicyManager("/memsvc/test-acl.xml");
         assertTrue(acl.checkPermission("unlisted", "anyone"));
         assertTrue(acl.checkPermission("approve", "admin"));
         assertFalse(acl.checkPermission("audit", "admin"));
         assertFalse(acl.checkPermission("purge", "superadmin"));
+        assertFalse(acl.checkPermission("audit", ""));
     }
 
     @Test
-    public void missingFileIsNamedAndAllowsAll() {
+    public void missingFileIsNamedAndGivesNoManager() {
         PrintStream out = System.out;
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         System.setOut(new PrintStream(captured, true));
-        UsecasePolicyManager acl;
         try {
-            acl = new UsecasePolicyManager("/memsvc/missing.xml");
+            new UsecasePolicyManager("/memsvc/missing.xml");
+            fail("a policy that cannot be read must not allow every usecase");
+        } catch (IllegalStateException e) {
         } finally {
             System.setOut(out);
         }
         assertTrue(captured.toString().contains("Unable to process /memsvc/missing.xml"));
-        assertTrue(acl.checkPermission("approve", "nobody"));
     }
 }

@@ -84,8 +84,8 @@ public class DocentUserManager extends ServiceUserManager {
     }
 
     /**
-     * Never throws. Failures in revoking roles, looking up the bean or deleting the user are all
-     * ignored.
+     * Failures in revoking roles are ignored; failures in looking up the bean or deleting the user
+     * come back as a ServiceException.
      */
     public void deleteUser(CataPrincipal caller, String userId)
             throws CataNotFoundException, Exception {
@@ -109,6 +109,10 @@ public class DocentUserManager extends ServiceUserManager {
             docentUsrMgr.deleteUser(filter);
 
         } catch (Exception ex) {
+            MemsvcContext.getLogger().print(0,
+                getName(), ex);
+
+            throw new ServiceException(getName(), getName()+": "+ex.getMessage());
         }
     }
 
@@ -130,8 +134,8 @@ public class DocentUserManager extends ServiceUserManager {
     }
 
     /**
-     * Each call builds a new initial context, looks up the home and creates a new remote bean. No
-     * bean is reused between calls.
+     * Each call builds a new initial context, looks up the home, creates a new remote bean and
+     * closes the context. No bean is reused between calls.
      */
     public DocentUserEJB getDocentUserEJB() throws Exception {
 		String jndiName = props.getProperty("jndiName");
@@ -147,6 +151,8 @@ public class DocentUserManager extends ServiceUserManager {
 		
         DocentUserEJB	usrMgr = (DocentUserEJB)PortableRemoteObject.
         	narrow(usrHome.create(),DocentUserEJB.class);
+
+        ctx.close();
 
 		return usrMgr;
    	}

@@ -72,12 +72,16 @@ public class MemsvcUserJobsTest {
     }
 
     @Test
-    public void deleteUserRemovesTheUserAndNeverThrows() throws Exception {
+    public void deleteUserRemovesTheUserAndReportsAFailedDelete() throws Exception {
         String id = create("dan@example.org");
         users.grantRoleToUser("Manager", id);
         users.deleteUser(caller, id);
         assertNull(docent.users.get(id));
-        users.deleteUser(caller, id);
+        try {
+            users.deleteUser(caller, id);
+            fail("deleting a user that is gone must not pass as done");
+        } catch (ServiceException e) {
+        }
     }
 
     @Test
