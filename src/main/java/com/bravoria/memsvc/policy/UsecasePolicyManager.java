@@ -37,9 +37,9 @@ public class UsecasePolicyManager extends DefaultHandler implements IUsecasePoli
      * @param filename java.lang.String
      */
     public UsecasePolicyManager(String filename) {
-        // Resolves this class once and caches it in the static field. A leading slash makes the
-        // resource path absolute from the classpath root rather than relative to this package.
-        InputStream docStream = (class$com$rational$memsvc$policy$UsecasePolicyManager != null ? class$com$rational$memsvc$policy$UsecasePolicyManager : (class$com$rational$memsvc$policy$UsecasePolicyManager = classForName("com.bravoria.memsvc.policy.UsecasePolicyManager"))).getResourceAsStream(filename);
+        // A leading slash makes the resource path absolute from the classpath root rather than
+        // relative to this package.
+        InputStream docStream = UsecasePolicyManager.class.getResourceAsStream(filename);
 
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -114,14 +114,6 @@ public boolean checkPermission(String usecaseName, String actor) {
         }
         return false;
     }
-    // Resolves a class by name, rethrowing a missing class as NoClassDefFoundError.
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
     public void endDocument() {
     }
@@ -142,7 +134,7 @@ public boolean checkPermission(String usecaseName, String actor) {
         // Only the first successful call decides the file; later calls return the existing
         // instance.
         if (instance == null) {
-            synchronized (class$com$rational$memsvc$policy$UsecasePolicyManager != null ? class$com$rational$memsvc$policy$UsecasePolicyManager : (class$com$rational$memsvc$policy$UsecasePolicyManager = classForName("com.bravoria.memsvc.policy.UsecasePolicyManager"))) {
+            synchronized (UsecasePolicyManager.class) {
             		 if (instance == null)
                 		 instance = new UsecasePolicyManager();
             		}
@@ -158,7 +150,7 @@ public boolean checkPermission(String usecaseName, String actor) {
     public static UsecasePolicyManager getInstance(String filename) {
         // The filename is used only if no instance exists yet.
         if (instance == null) {
-            synchronized (class$com$rational$memsvc$policy$UsecasePolicyManager != null ? class$com$rational$memsvc$policy$UsecasePolicyManager : (class$com$rational$memsvc$policy$UsecasePolicyManager = classForName("com.bravoria.memsvc.policy.UsecasePolicyManager"))) {
+            synchronized (UsecasePolicyManager.class) {
             		 if (instance == null)
                 		 instance = new UsecasePolicyManager(filename);
             		}
@@ -190,6 +182,4 @@ public boolean checkPermission(String usecaseName, String actor) {
         // Text collected since the previous element start is discarded.
         strBuf.setLength(0);
     }
-
-    static Class class$com$rational$memsvc$policy$UsecasePolicyManager;
 }
