@@ -92,9 +92,9 @@ public class DocentUserManager extends ServiceUserManager {
         
         // Iterates the map's values, the Docent-side names taken from the "role." keys.
         // getDocentRoleId accepts only "Manager", so every other value throws here and is skipped.
-        for (Enumeration _en = roleMap.elements(); _en.hasMoreElements();)
+        for (Enumeration roles = roleMap.elements(); roles.hasMoreElements();)
             try {
-                revokeRoleFromUser((String)_en.nextElement(), userId);
+                revokeRoleFromUser((String)roles.nextElement(), userId);
             } catch (Exception ex) {
             }
 
@@ -293,14 +293,13 @@ public class DocentUserManager extends ServiceUserManager {
 	    }
 	        
 	        
-	    for (Enumeration _en = props.keys(); _en.hasMoreElements();) {
+	    for (Enumeration keys = props.keys(); keys.hasMoreElements();) {
 
-			String name = (String)_en.nextElement();
-			String rolePrex = "role.";
-			int rolePrexLen = rolePrex.length();
+			String name = (String)keys.nextElement();
+			String rolePrefix = "role.";
 
-			if (name.startsWith(rolePrex)) {
-			    String docentRole = name.substring(rolePrexLen);
+			if (name.startsWith(rolePrefix)) {
+			    String docentRole = name.substring(rolePrefix.length());
 			    String memsvcRole = props.getProperty(name);
 
 			    // The key is the property value and the value is the key's suffix.
@@ -325,8 +324,6 @@ public class DocentUserManager extends ServiceUserManager {
                 getName(),
                 "revokeRoleFromUser(String role, User user): role="+role
                 +",user="+user);
-
-        Connection conn = null;
 
         try {
         	docentUserEJB = getDocentUserEJB();
@@ -363,8 +360,6 @@ public class DocentUserManager extends ServiceUserManager {
 	             "revokeRoleFromUser(String role, User user): role="+role
 	             +",user="+userId);
 
-	     Connection conn = null;
-
 	     try {
 	     	docentUserEJB = getDocentUserEJB();
 	     	Hashtable	paramHash = new Hashtable();
@@ -393,14 +388,10 @@ public class DocentUserManager extends ServiceUserManager {
         String	emailAddr, String password, User user)
 	    throws Exception {
 
-        boolean userExist = false;
-
         try {
             updateUser(user, emailAddr);
 
-            userExist = true;
-
-            return userExist;
+            return true;
 
         } catch (Exception ex) {
             MemsvcContext.getLogger().print(0,
